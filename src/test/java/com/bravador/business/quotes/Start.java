@@ -1,0 +1,48 @@
+package com.bravador.business.quotes;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Starts the app in Robolectric, its host here, the way the launcher does, and prints the quote
+ * that the main screen shows. Run with: mvn -q test -Dtest=Start
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start
+{
+    /**
+     * Robolectric's MediaPlayer plays only media that it has been told of. The host's reports of
+     * cursors left open are turned off, so that what the app shows is not lost among them.
+     */
+    static void hostMedia()
+    {
+        dalvik.system.CloseGuard.setEnabled(false);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /** Starts the activity that the manifest's launcher intent names, as far as the resumed state. */
+    static Activity launch() throws Exception
+    {
+        hostMedia();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> activity = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(activity, launch).setup().get();
+    }
+
+    @Test
+    public void start() throws Exception
+    {
+        Activity main = launch();
+        System.out.println("Shown quote:\n" + ((TextView) main.findViewById(R.id.txt_quote)).getText());
+    }
+}

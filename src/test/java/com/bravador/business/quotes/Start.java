@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -20,29 +21,24 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class Start
 {
     /**
-     * Robolectric's MediaPlayer plays only media that it has been told of. The host's reports of
+     * Starts the activity that the manifest's launcher intent names, as far as the resumed state.
+     * Robolectric's MediaPlayer plays only media that it has been told of; the host's reports of
      * cursors left open are turned off, so that what the app shows is not lost among them.
      */
-    static void hostMedia()
+    static ActivityController<? extends Activity> launch() throws Exception
     {
         dalvik.system.CloseGuard.setEnabled(false);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-    }
-
-    /** Starts the activity that the manifest's launcher intent names, as far as the resumed state. */
-    static Activity launch() throws Exception
-    {
-        hostMedia();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> activity = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(activity, launch).setup().get();
+        return Robolectric.buildActivity(activity, launch).setup();
     }
 
     @Test
     public void start() throws Exception
     {
-        Activity main = launch();
+        Activity main = launch().get();
         System.out.println("Shown quote:\n" + ((TextView) main.findViewById(R.id.txt_quote)).getText());
     }
 }

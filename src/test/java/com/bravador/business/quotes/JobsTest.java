@@ -22,7 +22,7 @@ public class JobsTest extends QuotesHost
     public void firstLaunchSeedsQuotesShowsRowTwoAndPlaysMusic() throws Exception
     {
         launch();
-        assertEquals(527, quoteCount());
+        assertEquals(484, quoteCount());
         assertEquals(row(2), shown());
         assertTrue(shown().startsWith("Wherever you see a successful business"));
         assertEquals(R.drawable.star1, star());
@@ -141,7 +141,7 @@ public class JobsTest extends QuotesHost
         launch();
         pickMenu(R.id.menu_view_all_quotes);
         ListView list = ((ViewAllQuotesActivity) follow()).listview;
-        assertEquals(527, list.getAdapter().getCount());
+        assertEquals(484, list.getAdapter().getCount());
         assertEquals(row(10), list.getAdapter().getItem(9));
 
         chooseListRow(list, 9);
@@ -162,7 +162,7 @@ public class JobsTest extends QuotesHost
         launch();
         assertEquals(quote, shown());
         assertTrue(musicPlays());
-        assertEquals(527, quoteCount());
+        assertEquals(484, quoteCount());
     }
 
     @Test

@@ -23,7 +23,7 @@ public class RulesTest extends QuotesHost
         QuoteDbHelper quotes = new QuoteDbHelper(RuntimeEnvironment.getApplication());
         assertFalse(DataStore.loadOneTimeData(quotes));
         assertTrue(DataStore.loadOneTimeData(quotes));
-        assertEquals(527, quoteCount());
+        assertEquals(484, quoteCount());
     }
 
     @Test
@@ -34,7 +34,7 @@ public class RulesTest extends QuotesHost
         ListView list = ((ViewAllQuotesActivity) follow()).listview;
         chooseListRow(list, list.getAdapter().getCount() - 1);
         follow();
-        assertEquals(row(527), shown());
+        assertEquals(row(484), shown());
         click(button(R.id.nextBtn));
         assertEquals(row(1), shown());
         click(button(R.id.nextBtn));
@@ -46,7 +46,7 @@ public class RulesTest extends QuotesHost
     {
         launch();
         QuoteDbHelper quotes = new QuoteDbHelper(RuntimeEnvironment.getApplication()).open();
-        for (long id = 2; id <= 527; id++)
+        for (long id = 2; id <= 484; id++)
         {
             quotes.deleteQuote(id);
         }

@@ -1,5 +1,7 @@
 package com.bravador.business.quotes.data;
 
+import android.database.Cursor;
+
 import com.bravador.business.quotes.data.sqlite.QuoteDbHelper;
 
 /**
@@ -25,7 +27,8 @@ public class DataStore {
 		// thing that triggers the inserts. No other rows are counted or compared. Whenever this
 		// cursor comes back empty, the full batch is inserted again, whatever else the store
 		// holds. This cursor is used only for that test, and none of its columns are read.
-		if (helper.getQuote(1).moveToFirst()) {
+		Cursor presence = helper.getQuote(1);
+		if (presence.moveToFirst()) {
 			// data exists - don't load it again.
 			ret = true;
 		} else {
@@ -526,50 +529,8 @@ public class DataStore {
 			helper.insertQuote("470285818","I have set boundaries for myself. There are certain business I won’t get into…This is my principle and I will stick to it.\n                         \n~ Li Ka Shing "," \n  \n \n");
 			helper.insertQuote("470285818","Before the Asian financial crisis stuck, the signs of a bubble economy were already glaring.\n                         \n~ Li Ka Shing "," \n  \n \n");
 			helper.insertQuote("470285818","Price is what you pay. Value is what you get.\n                         \n~ Warren Buffett "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
-			helper.insertQuote("470285818","Be big and fast and flexible.\n                         \n~ Reed Hasting "," \n  \n \n");
 		}
+		presence.close();
 		// The helper is closed here after either branch. The next call to this method therefore
 		// reopens it at the top, and no state carries over between calls through this class.
 		helper.close();

@@ -73,9 +73,9 @@ public class FavouriteListActivity extends ListActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
 
-                // favQuotes is filled in the same order as quoteList, so the list position indexes
-                // the matching quote text.
-                String selectedQuote = favQuotes[position];
+                // The position counts the rows that the text filter leaves, so the quote is read
+                // from the list itself.
+                String selectedQuote = (String) parent.getItemAtPosition(position);
 
                 quoteDbHelper.open();
                 Cursor cursor = quoteDbHelper.getQuote(1);
@@ -87,6 +87,7 @@ public class FavouriteListActivity extends ListActivity
                     quote = cursor.getString(2);
                     subQuote = cursor.getString(3);
                 }
+                cursor.close();
                 quoteDbHelper.updateQuote(1, selectedQuote, quote, subQuote);
                 quoteDbHelper.close();
 
@@ -117,6 +118,7 @@ public class FavouriteListActivity extends ListActivity
                     count++;
                 } while (c.moveToNext());
             }
+            c.close();
         } catch (SQLiteException se)
         {
             Log.e(getClass().getSimpleName(), "Could not create or Open the database");
@@ -132,18 +134,24 @@ public class FavouriteListActivity extends ListActivity
     {
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            quoteDbHelper.open();
-
-            Cursor cursor = quoteDbHelper.getQuote(1);
-            if (cursor.moveToFirst())
+            // Without extras no quote was passed in and quoteDbHelper was never created, so row 1
+            // is left as it is.
+            if (quoteDbHelper != null)
             {
-                quote = cursor.getString(2);
-                subQuote = cursor.getString(3);
+                quoteDbHelper.open();
+
+                Cursor cursor = quoteDbHelper.getQuote(1);
+                if (cursor.moveToFirst())
+                {
+                    quote = cursor.getString(2);
+                    subQuote = cursor.getString(3);
+                }
+                cursor.close();
+                // Back writes the quote MainActivity passed in, so MainActivity reopens on the quote
+                // it left.
+                quoteDbHelper.updateQuote(1, passedCurrentQuote, quote, subQuote);
+                quoteDbHelper.close();
             }
-            // Back writes the quote MainActivity passed in, so MainActivity reopens on the quote
-            // it left.
-            quoteDbHelper.updateQuote(1, passedCurrentQuote, quote, subQuote);
-            quoteDbHelper.close();
 
             startMainActivity();
         }

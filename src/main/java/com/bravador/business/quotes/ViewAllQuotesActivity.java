@@ -73,6 +73,7 @@ public class ViewAllQuotesActivity extends Activity {
             quote = c.getString(2);
             subQuote = c.getString(3);
         }
+        c.close();
         // Only quote_title takes the picked text; quote and sub_quote are written back unchanged.
         // If row 1 is missing, they keep the values these fields last held.
         quoteDbHelper.updateQuote(1L, selectedQuote, quote, subQuote);
@@ -92,6 +93,7 @@ public class ViewAllQuotesActivity extends Activity {
                     quoteList.add(quote);
                 } while (c.moveToNext());
             }
+            c.close();
         } catch (SQLiteException se) {
             Log.e(getClass().getSimpleName(), "Could not create or Open the database");
         } finally {
@@ -102,16 +104,20 @@ public class ViewAllQuotesActivity extends Activity {
     @Override
     public boolean onKeyDown(int KeyCode, KeyEvent event) {
         if(KeyCode == KeyEvent.KEYCODE_BACK){
-
-            quoteDbHelper.open();
-            Cursor c = quoteDbHelper.getQuote(1L);
-            if (c.moveToFirst()) {
-                quote = c.getString(2);
-                subQuote = c.getString(3);
+            // Without extras no title came in and quoteDbHelper was never created, so row 1 is
+            // left as it is.
+            if (quoteDbHelper != null) {
+                quoteDbHelper.open();
+                Cursor c = quoteDbHelper.getQuote(1L);
+                if (c.moveToFirst()) {
+                    quote = c.getString(2);
+                    subQuote = c.getString(3);
+                }
+                c.close();
+                // Back writes the title that came in with the intent, so nothing picked here is kept.
+                quoteDbHelper.updateQuote(1L, passedCurrentQuote, quote, subQuote);
+                quoteDbHelper.close();
             }
-            // Back writes the title that came in with the intent, so nothing picked here is kept.
-            quoteDbHelper.updateQuote(1L, passedCurrentQuote, quote, subQuote);
-            quoteDbHelper.close();
             startMainActivity();
         }
         return super.onKeyDown(KeyCode, event);

@@ -133,6 +133,14 @@ public class JobsTest extends QuotesHost
         follow();
         assertEquals(favourite, shown());
         assertEquals(R.drawable.star_32, star());
+
+        pickMenu(R.id.menu_favourites);
+        list = ((FavouriteListActivity) follow()).getListView();
+        typeFilter(list, "Gates");
+        assertEquals(1, list.getAdapter().getCount());
+        chooseListRow(list, 0);
+        follow();
+        assertEquals(row(3), shown());
     }
 
     @Test

@@ -112,6 +112,18 @@ abstract class QuotesHost
         idle();
     }
 
+    /** Types text into a list's filter, which works on a thread of its own and then posts the rows. */
+    static void typeFilter(ListView list, String text) throws InterruptedException
+    {
+        int before = list.getAdapter().getCount();
+        list.setFilterText(text);
+        for (int wait = 0; wait < 500 && list.getAdapter().getCount() == before; wait++)
+        {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
     String shown()
     {
         return main().txtQuote.getText().toString();

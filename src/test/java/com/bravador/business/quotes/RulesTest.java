@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.widget.ListView;
 
@@ -12,7 +13,10 @@ import com.bravador.business.quotes.data.sqlite.FavouriteQuoteDbHelper;
 import com.bravador.business.quotes.data.sqlite.QuoteDbHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** The rules and branches that the app's jobs rest on. */
 public class RulesTest extends QuotesHost
@@ -134,6 +138,22 @@ public class RulesTest extends QuotesHost
         pressBack();
         follow();
         assertEquals(row(4), shown());
+    }
+
+    @Test
+    public void backFromEitherListOpenedWithoutAQuoteKeepsTheSavedOne() throws Exception
+    {
+        launch();
+        click(button(R.id.nextBtn));
+        pressBack();
+        for (Class<? extends Activity> list : List.of(FavouriteListActivity.class, ViewAllQuotesActivity.class))
+        {
+            screen.pause().stop().destroy();
+            screen = Robolectric.buildActivity(list).setup();
+            pressBack();
+            follow();
+            assertEquals(row(3), shown());
+        }
     }
 
     @Test

@@ -158,13 +158,11 @@ public class MainActivity extends Activity
                 {
                     if (actionUpX > actionDownX)
                     {
-                        // Left to Right swipe
-                        CaramelIntegration.showAds();
+                        // Left to Right swipe; the click handler shows the ad
                         backBtn.performClick();
                     } else
                     {
-                        // Right to Left swipe
-                        CaramelIntegration.showAds();
+                        // Right to Left swipe; the click handler shows the ad
                         nextBtn.performClick();
                     }
                 }
@@ -243,6 +241,7 @@ public class MainActivity extends Activity
             }
             favBtn.setImageResource((!isFavToggling) ? FAVOURITE_OFF_RESOURCE_ID : FAVOURITE_ON_RESOURCE_ID);
         }
+        cursor.close();
         favQuoteDbHelper.close();
     }
 
@@ -288,6 +287,7 @@ public class MainActivity extends Activity
             // current row found therefore we can
             // extract and display quote from the row
             displayQuote(cursor);
+            quoteDbHelper.close();
         } else
         {
             // current row is not found therefore we take the quote from the
@@ -295,9 +295,11 @@ public class MainActivity extends Activity
             // the current quote position.
             Cursor defaultCursor = quoteDbHelper.getQuote(defaultRow);
             displayQuote(defaultCursor);
+            defaultCursor.close();
             quoteDbHelper.close();
             updateCurrentPos(defaultRow);
         }
+        cursor.close();
     }
 
     private void updateCurrentPos(int newPos)
@@ -314,6 +316,11 @@ public class MainActivity extends Activity
 
     private void playLocalAudio() throws Exception
     {
+        // A player made before, paused or stopped, is released before its place is taken.
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(this, R.raw.bgmusic);
         // Left channel at full volume, right channel at 0.6.
         mediaPlayer.setVolume(1F, 0.6F);
@@ -361,6 +368,13 @@ public class MainActivity extends Activity
     }
 
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         if (keyCode == KeyEvent.KEYCODE_BACK)
@@ -402,6 +416,7 @@ public class MainActivity extends Activity
             secondCol = cursor.getString(DEFAULT_COLUMN_INDEX_TWO);
             thirdCol = cursor.getString(DEFAULT_COLUMN_INDEX_THREE);
         }
+        cursor.close();
         quoteDbHelper.updateQuote(rowId, firstColumnItem, secondCol, thirdCol);
         quoteDbHelper.close();
     }
@@ -434,6 +449,7 @@ public class MainActivity extends Activity
                     }
                 } while (c.moveToNext());
             }
+            c.close();
         }
         quoteDbHelper.close();
     }
@@ -464,6 +480,7 @@ public class MainActivity extends Activity
                 startLocalAudio();
             }
         }
+        cursor.close();
         quoteDbHelper.close();
     }
 
@@ -478,6 +495,7 @@ public class MainActivity extends Activity
             // empty when row 1 is missing.
             lastQuote = cursor.getString(DEFAULT_COLUMN_INDEX_ONE);
         }
+        cursor.close();
         quoteDbHelper.close();
         return lastQuote;
     }
@@ -508,9 +526,11 @@ public class MainActivity extends Activity
             secondCol = cursor.getString(DEFAULT_COLUMN_INDEX_TWO);
             thirdCol = cursor.getString(DEFAULT_COLUMN_INDEX_THREE);
         }
+        cursor.close();
         // This activity finishes and is recreated on return, so the music state is saved now for
         // checkAndPlayBackgroundMusic to read.
         quoteDbHelper.updateQuote(2, currentBgMusicPlayingState.toString(), secondCol, thirdCol);
+        quoteDbHelper.close();
 
         Intent intent = new Intent(this, FavouriteListActivity.class);
         // Passes the displayed quote so FavouriteListActivity can write it back to row 1 when back
@@ -535,7 +555,9 @@ public class MainActivity extends Activity
             secondCol = cursor.getString(DEFAULT_COLUMN_INDEX_TWO);
             thirdCol = cursor.getString(DEFAULT_COLUMN_INDEX_THREE);
         }
+        cursor.close();
         quoteDbHelper.updateQuote(2, currentBgMusicPlayingState.toString(), secondCol, thirdCol);
+        quoteDbHelper.close();
 
         Intent intent = new Intent(this, ViewAllQuotesActivity.class);
         intent.putExtra(getString(R.string.EXTRA_CURRENT_QUOTE), currentQuote);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.widget.ListView;
 
 import com.bravador.business.quotes.data.sqlite.FavouriteQuoteDbHelper;
@@ -14,6 +15,7 @@ import com.bravador.business.quotes.data.sqlite.QuoteDbHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** One test for each of the app's jobs, run as a user runs it. */
 public class JobsTest extends QuotesHost
@@ -102,15 +104,20 @@ public class JobsTest extends QuotesHost
     public void musicMenuItemPausesAndRestartsMusicAndLeavingPausesIt() throws Exception
     {
         launch();
+        MediaPlayer first = player();
         pickMenu(R.id.menu_music_on_off);
         assertFalse(musicPlays());
         pickMenu(R.id.menu_music_on_off);
         assertTrue(musicPlays());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         screen.pause();
         assertFalse(musicPlays());
         screen.resume();
         assertTrue(musicPlays());
+        MediaPlayer last = player();
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
     }
 
     @Test
@@ -182,14 +189,14 @@ public class JobsTest extends QuotesHost
         click(button(R.id.backBtn));
         assertEquals(2, adsShown());
         swipe(400, 100);
-        assertEquals(4, adsShown());
+        assertEquals(3, adsShown());
         pickMenu(R.id.menu_favourites);
         follow();
         pressBack();
-        assertEquals(5, adsShown());
+        assertEquals(4, adsShown());
         follow();
         pickMenu(R.id.menu_view_all_quotes);
         chooseListRow(((ViewAllQuotesActivity) follow()).listview, 0);
-        assertEquals(6, adsShown());
+        assertEquals(5, adsShown());
     }
 }

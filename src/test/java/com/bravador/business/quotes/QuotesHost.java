@@ -134,10 +134,14 @@ abstract class QuotesHost
         return shadowOf(main().favBtn.getDrawable()).getCreatedFromResId();
     }
 
+    MediaPlayer player()
+    {
+        return ReflectionHelpers.getField(main(), "mediaPlayer");
+    }
+
     boolean musicPlays()
     {
-        MediaPlayer player = ReflectionHelpers.getField(main(), "mediaPlayer");
-        return player.isPlaying();
+        return player().isPlaying();
     }
 
     int adsShown()

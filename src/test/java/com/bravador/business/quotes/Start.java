@@ -22,12 +22,10 @@ public class Start
 {
     /**
      * Starts the activity that the manifest's launcher intent names, as far as the resumed state.
-     * Robolectric's MediaPlayer plays only media that it has been told of; the host's reports of
-     * cursors left open are turned off, so that what the app shows is not lost among them.
+     * Robolectric's MediaPlayer plays only media that it has been told of.
      */
     static ActivityController<? extends Activity> launch() throws Exception
     {
-        dalvik.system.CloseGuard.setEnabled(false);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -63,6 +63,7 @@ public class JobsTest extends QuotesHost
         {
             stored |= all.getString(2).equals(shown());
         }
+        all.close();
         quotes.close();
         assertTrue(stored);
         assertEquals(R.drawable.star1, star());
@@ -79,11 +80,14 @@ public class JobsTest extends QuotesHost
         assertTrue(saved.moveToFirst());
         assertEquals(shown(), saved.getString(3));
         assertEquals(1, saved.getCount());
+        saved.close();
         favourites.close();
 
         click(button(R.id.favBtn));
         assertEquals(R.drawable.star1, star());
-        assertEquals(0, favourites.open().getAllFavourites().getCount());
+        saved = favourites.open().getAllFavourites();
+        assertEquals(0, saved.getCount());
+        saved.close();
         favourites.close();
     }
 

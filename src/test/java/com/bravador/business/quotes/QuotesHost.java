@@ -152,7 +152,9 @@ abstract class QuotesHost
     static int quoteCount()
     {
         QuoteDbHelper quotes = new QuoteDbHelper(RuntimeEnvironment.getApplication()).open();
-        int count = quotes.getAllQuotes().getCount();
+        Cursor all = quotes.getAllQuotes();
+        int count = all.getCount();
+        all.close();
         quotes.close();
         return count;
     }
@@ -163,6 +165,7 @@ abstract class QuotesHost
         QuoteDbHelper quotes = new QuoteDbHelper(RuntimeEnvironment.getApplication()).open();
         Cursor cursor = quotes.getQuote(id);
         String quote = cursor.moveToFirst() ? cursor.getString(2) : null;
+        cursor.close();
         quotes.close();
         return quote;
     }

@@ -87,6 +87,7 @@ public class RulesTest extends QuotesHost
         assertEquals(1, saved.getCount());
         saved.moveToFirst();
         assertEquals(row(2), saved.getString(3));
+        saved.close();
         favourites.close();
 
         pressBack();

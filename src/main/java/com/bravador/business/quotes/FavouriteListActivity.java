@@ -29,8 +29,6 @@ public class FavouriteListActivity extends ListActivity
 
     private FavouriteQuoteDbHelper favQuoteDbHelper;
 
-    private String[] favQuotes = null;
-
     private QuoteDbHelper quoteDbHelper;
 
     private String quote;
@@ -103,19 +101,14 @@ public class FavouriteListActivity extends ListActivity
             favQuoteDbHelper = new FavouriteQuoteDbHelper(this.getApplicationContext());
             favQuoteDbHelper.open();
             Cursor c = favQuoteDbHelper.getAllFavourites();
-            // The array is sized from the cursor's row count, and count tracks the next free slot.
-            favQuotes = new String[c.getCount()];
             if ((c != null) && c.moveToFirst())
             {
-                int count = 0;
                 do
                 {
                     // Column 3 holds the quote text, the same column MainActivity compares against
                     // the displayed quote.
                     String favQuote = c.getString(3);
                     quoteList.add(favQuote);
-                    favQuotes[count] = favQuote;
-                    count++;
                 } while (c.moveToNext());
             }
             c.close();

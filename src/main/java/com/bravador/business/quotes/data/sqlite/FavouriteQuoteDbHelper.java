@@ -30,13 +30,13 @@ public class FavouriteQuoteDbHelper {
                     + "quote_title text not null, " + "quote text not null, "+ "sub_quote text not null);";
 
     public final Context context;
-    public DatabaseHelper DBHelper2;
+    public DatabaseHelper dbHelper;
 
     public SQLiteDatabase db;
 
     public FavouriteQuoteDbHelper(Context ctx) {
         this.context = ctx;
-        DBHelper2 = new DatabaseHelper(context);
+        dbHelper = new DatabaseHelper(context);
     }
 
     public static class DatabaseHelper extends SQLiteOpenHelper {
@@ -60,7 +60,7 @@ public class FavouriteQuoteDbHelper {
 
     //---opens the database---
     public FavouriteQuoteDbHelper open() throws SQLException {
-        db = DBHelper2.getWritableDatabase();
+        db = dbHelper.getWritableDatabase();
         return this;
     }
 
@@ -68,7 +68,7 @@ public class FavouriteQuoteDbHelper {
     public void close() {
         // This closes the helper's database, but db still refers to it. Call open() again before
         // the next query or write.
-        DBHelper2.close();
+        dbHelper.close();
     }
 
     //---insert a favourite into the database---

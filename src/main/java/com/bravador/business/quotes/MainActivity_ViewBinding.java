@@ -17,19 +17,19 @@ public class MainActivity_ViewBinding implements Unbinder
 {
     private MainActivity target;
 
-    private View view7f070027;
+    private View backBtnView;
 
-    private View view7f070073;
+    private View nextBtnView;
 
-    private View view7f07004a;
+    private View favBtnView;
 
-    private View view7f0700b7;
+    private View txtQuoteView;
 
-    private View view7f070084;
+    private View randomBtnView;
 
-    private View view7f070098;
+    private View sendBtnView;
 
-    private View view7f07006f;
+    private View moreBtnView;
 
     public MainActivity_ViewBinding(MainActivity target)
     {
@@ -47,82 +47,82 @@ public class MainActivity_ViewBinding implements Unbinder
         // method in that error.
         view = Utils.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'allClickResponse'");
         target.backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", ImageButton.class);
-        view7f070027 = view;
+        backBtnView = view;
         // Debouncing ignores a repeat click that arrives in quick succession, so one tap triggers
         // allClickResponse once.
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View clicked)
             {
-                target.allClickResponse(Utils.castParam(p0, "doClick", 0, "allClickResponse", 0, ImageButton.class));
+                target.allClickResponse(Utils.castParam(clicked, "doClick", 0, "allClickResponse", 0, ImageButton.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.nextBtn, "field 'nextBtn' and method 'allClickResponse'");
         target.nextBtn = Utils.castView(view, R.id.nextBtn, "field 'nextBtn'", ImageButton.class);
-        view7f070073 = view;
+        nextBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View clicked)
             {
-                target.allClickResponse(Utils.castParam(p0, "doClick", 0, "allClickResponse", 0, ImageButton.class));
+                target.allClickResponse(Utils.castParam(clicked, "doClick", 0, "allClickResponse", 0, ImageButton.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.favBtn, "field 'favBtn' and method 'allClickResponse'");
         target.favBtn = Utils.castView(view, R.id.favBtn, "field 'favBtn'", ImageButton.class);
-        view7f07004a = view;
+        favBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View clicked)
             {
-                target.allClickResponse(Utils.castParam(p0, "doClick", 0, "allClickResponse", 0, ImageButton.class));
+                target.allClickResponse(Utils.castParam(clicked, "doClick", 0, "allClickResponse", 0, ImageButton.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.txt_quote, "field 'txtQuote' and method 'onQuoteTouched'");
         target.txtQuote = Utils.castView(view, R.id.txt_quote, "field 'txtQuote'", TextView.class);
-        view7f0700b7 = view;
+        txtQuoteView = view;
         // The touch listener is not debounced and returns the handler's result, so every motion
         // event reaches onQuoteTouched.
         view.setOnTouchListener(new View.OnTouchListener()
         {
             @Override
-            public boolean onTouch(View p0, MotionEvent p1)
+            public boolean onTouch(View touched, MotionEvent event)
             {
-                return target.onQuoteTouched(Utils.castParam(p0, "onTouch", 0, "onQuoteTouched", 0, TextView.class), p1);
+                return target.onQuoteTouched(Utils.castParam(touched, "onTouch", 0, "onQuoteTouched", 0, TextView.class), event);
             }
         });
         // randomBtn, sendBtn and moreBtn have no fields. Only the view is kept, so unbind can
         // clear its listener.
         view = Utils.findRequiredView(source, R.id.randomBtn, "method 'allClickResponse'");
-        view7f070084 = view;
+        randomBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View clicked)
             {
-                target.allClickResponse(Utils.castParam(p0, "doClick", 0, "allClickResponse", 0, ImageButton.class));
+                target.allClickResponse(Utils.castParam(clicked, "doClick", 0, "allClickResponse", 0, ImageButton.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.sendBtn, "method 'allClickResponse'");
-        view7f070098 = view;
+        sendBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View clicked)
             {
-                target.allClickResponse(Utils.castParam(p0, "doClick", 0, "allClickResponse", 0, ImageButton.class));
+                target.allClickResponse(Utils.castParam(clicked, "doClick", 0, "allClickResponse", 0, ImageButton.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.moreBtn, "method 'allClickResponse'");
-        view7f07006f = view;
+        moreBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View clicked)
             {
-                target.allClickResponse(Utils.castParam(p0, "doClick", 0, "allClickResponse", 0, ImageButton.class));
+                target.allClickResponse(Utils.castParam(clicked, "doClick", 0, "allClickResponse", 0, ImageButton.class));
             }
         });
     }
@@ -144,19 +144,19 @@ public class MainActivity_ViewBinding implements Unbinder
         target.txtQuote = null;
 
         // Clearing the listeners drops the views' references to the activity.
-        view7f070027.setOnClickListener(null);
-        view7f070027 = null;
-        view7f070073.setOnClickListener(null);
-        view7f070073 = null;
-        view7f07004a.setOnClickListener(null);
-        view7f07004a = null;
-        view7f0700b7.setOnTouchListener(null);
-        view7f0700b7 = null;
-        view7f070084.setOnClickListener(null);
-        view7f070084 = null;
-        view7f070098.setOnClickListener(null);
-        view7f070098 = null;
-        view7f07006f.setOnClickListener(null);
-        view7f07006f = null;
+        backBtnView.setOnClickListener(null);
+        backBtnView = null;
+        nextBtnView.setOnClickListener(null);
+        nextBtnView = null;
+        favBtnView.setOnClickListener(null);
+        favBtnView = null;
+        txtQuoteView.setOnTouchListener(null);
+        txtQuoteView = null;
+        randomBtnView.setOnClickListener(null);
+        randomBtnView = null;
+        sendBtnView.setOnClickListener(null);
+        sendBtnView = null;
+        moreBtnView.setOnClickListener(null);
+        moreBtnView = null;
     }
 }

@@ -26,9 +26,9 @@ public class ViewAllQuotesActivity_ViewBinding implements Unbinder {
     listView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+      public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
         // Only the position is passed on; the clicked view and the row id are dropped.
-        target.onListItemClick(p2);
+        target.onListItemClick(position);
       }
     });
   }

@@ -209,7 +209,7 @@ public class MainActivity extends Activity
         {
             do
             {
-                if (txtQuote.getText().toString().equals(cursor.getString(3)))
+                if (txtQuote.getText().toString().equals(cursor.getString(DEFAULT_COLUMN_INDEX_THREE)))
                 {
                     isCurrentQuoteFoundInFavList = true;
                     if (isFavToggling)
@@ -391,13 +391,13 @@ public class MainActivity extends Activity
     private void persistCurrentQuote()
     {
         String currentQuote = txtQuote.getText().toString();
-        updateSqliteDBRow(1, currentQuote);
+        updateSqliteDBRow(DEFAULT_ROW_NUMBER_ONE, currentQuote);
     }
 
     private void persistCurrentBgMusicState()
     {
         Boolean currentBgMusicPlayingState = mediaPlayer.isPlaying();
-        updateSqliteDBRow(2, currentBgMusicPlayingState.toString());
+        updateSqliteDBRow(DEFAULT_ROW_NUMBER_TWO, currentBgMusicPlayingState.toString());
     }
 
     /**
@@ -457,7 +457,7 @@ public class MainActivity extends Activity
     private void checkAndPlayBackgroundMusic()
     {
         quoteDbHelper.open();
-        Cursor cursor = quoteDbHelper.getQuote(2);
+        Cursor cursor = quoteDbHelper.getQuote(DEFAULT_ROW_NUMBER_TWO);
         if (cursor.moveToFirst())
         {
             // In column 1 of row 2, "false" creates the player and then stops it. "true" or any
@@ -488,7 +488,7 @@ public class MainActivity extends Activity
     {
         quoteDbHelper.open();
         String lastQuote = "";
-        Cursor cursor = quoteDbHelper.getQuote(1);
+        Cursor cursor = quoteDbHelper.getQuote(DEFAULT_ROW_NUMBER_ONE);
         if (cursor.moveToFirst())
         {
             // Holds the quote saved by persistCurrentQuote or FavouriteListActivity. It stays
@@ -504,7 +504,7 @@ public class MainActivity extends Activity
     {
         // The position starts at 0, so this makes it 2, the same row the non-first-time branch
         // falls back to.
-        currentQuotePos += 2;
+        currentQuotePos += DEFAULT_ROW_NUMBER_TWO;
 
         loadFirstOrLastKnownQuote(isFirstTime, lastKnownQuote);
         // Runs after the quote is loaded, because the check compares against the displayed text.
@@ -519,7 +519,7 @@ public class MainActivity extends Activity
         String secondCol = "";
         String thirdCol = "";
         quoteDbHelper.open();
-        Cursor cursor = quoteDbHelper.getQuote(2);
+        Cursor cursor = quoteDbHelper.getQuote(DEFAULT_ROW_NUMBER_TWO);
 
         if (cursor.moveToFirst())
         {
@@ -529,7 +529,7 @@ public class MainActivity extends Activity
         cursor.close();
         // This activity finishes and is recreated on return, so the music state is saved now for
         // checkAndPlayBackgroundMusic to read.
-        quoteDbHelper.updateQuote(2, currentBgMusicPlayingState.toString(), secondCol, thirdCol);
+        quoteDbHelper.updateQuote(DEFAULT_ROW_NUMBER_TWO, currentBgMusicPlayingState.toString(), secondCol, thirdCol);
         quoteDbHelper.close();
 
         Intent intent = new Intent(this, FavouriteListActivity.class);
@@ -548,7 +548,7 @@ public class MainActivity extends Activity
         String secondCol = "";
         String thirdCol = "";
         quoteDbHelper.open();
-        Cursor cursor = quoteDbHelper.getQuote(2);
+        Cursor cursor = quoteDbHelper.getQuote(DEFAULT_ROW_NUMBER_TWO);
 
         if (cursor.moveToFirst())
         {
@@ -556,7 +556,7 @@ public class MainActivity extends Activity
             thirdCol = cursor.getString(DEFAULT_COLUMN_INDEX_THREE);
         }
         cursor.close();
-        quoteDbHelper.updateQuote(2, currentBgMusicPlayingState.toString(), secondCol, thirdCol);
+        quoteDbHelper.updateQuote(DEFAULT_ROW_NUMBER_TWO, currentBgMusicPlayingState.toString(), secondCol, thirdCol);
         quoteDbHelper.close();
 
         Intent intent = new Intent(this, ViewAllQuotesActivity.class);

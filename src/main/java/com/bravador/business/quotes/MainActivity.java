@@ -220,7 +220,7 @@ public class MainActivity extends Activity
                     }
                     // A favourite removed by this toggle shows the off star. A favourite found by
                     // a plain check shows the on star.
-                    favBtn.setImageResource((isFavToggling == true) ? FAVOURITE_OFF_RESOURCE_ID : FAVOURITE_ON_RESOURCE_ID);
+                    favBtn.setImageResource(isFavToggling ? FAVOURITE_OFF_RESOURCE_ID : FAVOURITE_ON_RESOURCE_ID);
                 }
             } while (cursor.moveToNext());
 
@@ -433,7 +433,7 @@ public class MainActivity extends Activity
         if (!isFirstTime)
         {
             displayQuoteWithDefault(DEFAULT_ROW_NUMBER_TWO);
-        } else if (isFirstTime)
+        } else
         {
             Cursor c = quoteDbHelper.getAllQuotes();
 
@@ -582,7 +582,7 @@ public class MainActivity extends Activity
                         {
                             // A stopped player is not resumed. startLocalAudio creates a new one.
                             startLocalAudio();
-                        } else if (mediaPlayer.isPlaying())
+                        } else
                         {
                             mediaPlayer.pause();
                             // Keeping the flag true stops onResume from restarting music the user

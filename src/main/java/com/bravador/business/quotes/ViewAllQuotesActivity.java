@@ -64,7 +64,7 @@ public class ViewAllQuotesActivity extends Activity {
 
     @OnItemClick(R.id.lv_all_quotes)
     void onListItemClick(int position) {
-        selectedQuote = quoteList.get(position).toString();
+        selectedQuote = quoteList.get(position);
         // Row 1 works as the current-quote record. Column 2 is quote and column 3 is sub_quote,
         // following the projection order in QuoteDbHelper.
         quoteDbHelper.open();
@@ -102,8 +102,8 @@ public class ViewAllQuotesActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int KeyCode, KeyEvent event) {
-        if(KeyCode == KeyEvent.KEYCODE_BACK){
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             // Without extras no title came in and quoteDbHelper was never created, so row 1 is
             // left as it is.
             if (quoteDbHelper != null) {
@@ -120,7 +120,7 @@ public class ViewAllQuotesActivity extends Activity {
             }
             startMainActivity();
         }
-        return super.onKeyDown(KeyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void startMainActivity() {
